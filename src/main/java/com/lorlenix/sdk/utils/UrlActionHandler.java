@@ -1,0 +1,81 @@
+package com.lorlenix.sdk.utils;
+
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.text.TextUtils;
+
+import com.tgag.slzl.wxapi.WxShareHelper;
+import com.lorlenix.sdk.api.WyMiddle;
+import com.lorlenix.sdk.ui.usercenter.CenterMagnetView;
+
+public class UrlActionHandler {
+    public static void handleUrlAction(String urlAction) {
+        String action = UriUtil.getAction(urlAction);
+
+        if (action.equals(AppUtil.getString(AppUtil.getResId("wy_click_popup_web_view", "string")))) {
+            WyMiddle.analysisUrl(urlAction);
+        } else if (action.equals(AppUtil.getString(AppUtil.getResId("wy_click_open_center", "string")))) {
+            Uri uri = Uri.parse(urlAction);
+            String url = UriUtil.getParam(uri, "url");
+            if (!TextUtils.isEmpty(url)) {
+                String realUrl = AppUtil.decodeParam(url);
+                CenterMagnetView.openCenter(realUrl, "");
+            } else {
+                CenterMagnetView.openCenter("", "");
+            }
+        } else if (urlAction.startsWith(AppUtil.getString(AppUtil.getResId("wy_click_close_center", "string")))) {
+            CenterMagnetView.closeCenter();
+        } else if (action.startsWith("http")) {
+            AppUtil.openUrl(urlAction);
+        }
+        else if (urlAction.startsWith(AppUtil.getString(AppUtil.getResId("wy_app_wx_share", "string")))
+                && action.equals(AppUtil.getString(AppUtil.getResId("wy_app_wx_share", "string")))) {
+
+            Uri uri = Uri.parse(urlAction);
+            String share_type = UriUtil.getParam(uri, "type");
+
+            String appid = UriUtil.getParam(uri, "appid");
+            String autoAppid = AppIdUtil.resolveAppId(appid);
+            // An empty resolution keeps the existing wxAppId.
+            if (!TextUtils.isEmpty(autoAppid)) {
+                com.lorlenix.sdk.base.SdkConfig.wxAppId = autoAppid;
+            }
+
+            if (share_type.equals("image")) {
+                // Loading the bitmap over the network has to stay off the calling thread. The
+                // image share is skipped when loading fails.
+                new Thread(new Runnable() {
+                    @Override
+                    public void run() {
+                        String wx_path = "";
+                        String image_url = AppUtil.decodeParam(UriUtil.getParam(uri, "url"));
+                        Bitmap bitmap = BitmapLoader.loadBitmap(image_url);
+                        if (bitmap != null) WxShareHelper.shareImage(wx_path, false, bitmap);
+                    }
+                }).start();
+
+            } else if (share_type.equals("webpage")) {
+                new Thread(new Runnable() {
+                    @Override
+                    public void run() {
+                        String wx_path = AppUtil.decodeParam(UriUtil.getParam(uri, "url"));
+
+                        String _title = UriUtil.getParam(uri, "title");
+                        // Missing title or content falls back to the literal words "title" and
+                        // "content".
+                        String title = !TextUtils.isEmpty(_title) ? _title : "title";
+
+                        String _content = UriUtil.getParam(uri, "content");
+                        String content = !TextUtils.isEmpty(_content) ? _content : "content";
+
+                        String image_url = AppUtil.decodeParam(UriUtil.getParam(uri, "image"));
+                        Bitmap bitmap = BitmapLoader.loadBitmap(image_url);
+                        // Unlike the image share, this runs even when the bitmap is null.
+                        WxShareHelper.shareWebpage(wx_path, title, content, bitmap);
+                    }
+                }).start();
+            }
+        }
+    }
+
+}
