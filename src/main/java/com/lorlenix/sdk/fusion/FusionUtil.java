@@ -18,6 +18,7 @@ import com.lorlenix.sdk.api.WyObserver;
 import com.lorlenix.sdk.api.WySDK;
 import com.lorlenix.sdk.api.info.UserInfo;
 import com.lorlenix.sdk.api.info.WyAdsInfo;
+import com.lorlenix.sdk.api.info.WyBoxUserInfo;
 import com.lorlenix.sdk.api.info.WyPayInfo;
 import com.lorlenix.sdk.api.info.WyRoleInfo;
 import com.lorlenix.sdk.api.info.WyUserInfo;
@@ -32,6 +33,7 @@ import com.lorlenix.sdk.utils.JsonUtils;
 import com.lorlenix.sdk.utils.Logger;
 import com.lorlenix.sdk.utils.RequestUtil;
 import com.lorlenix.sdk.utils.HttpClient;
+import com.lorlenix.xbox.sdk.open.XBoxGameSDK;
 
 import java.util.Map;
 
@@ -56,7 +58,7 @@ public class FusionUtil extends FusionSupport {
     public boolean isShowFloat = true;
     public boolean isShowBindMobileOrRealName = false;
     /**
-     * Set in fusionLogin(Activity). It stays null until that has run.
+     * Set in fusionInit and in fusionLogin(Activity). It stays null until one of them has run.
      */
     private Activity mainActivity;
     public String serverNotifyUrl = "";
@@ -105,7 +107,12 @@ public class FusionUtil extends FusionSupport {
      */
     @Override
     public void fusionInit(Context context, Activity activity, String appId, String appKey, String src, String fusionSign,String serverNotifyUrl) {
-
+        this.appId = appId;
+        this.appKey = appKey;
+        this.src = src;
+        this.fusionSign = fusionSign;
+        this.serverNotifyUrl = serverNotifyUrl;
+        this.mainActivity = activity;
     }
 
     @Override
@@ -215,7 +222,7 @@ public class FusionUtil extends FusionSupport {
     @Override
     public void xxLogin(String channel_uid, String x_channel_token) {
         ReqLoginOauthUserExtend reqLoginOauthUserExtend = new ReqLoginOauthUserExtend();
-        // Logs in with this class's src and appId. appId is "" unless it is assigned elsewhere.
+        // Logs in with this class's src and appId, which fusionInit stores.
         WySDK.fusionSdkLogin(src, appId, channel_uid, x_channel_token, reqLoginOauthUserExtend, new CallBackListener<WyUserInfo>() {
             @Override
             public void onFail(String msg) {
@@ -233,6 +240,23 @@ public class FusionUtil extends FusionSupport {
                     WyMiddle.sLoginCallbackListener.onSuccess(wyUserInfo);
                 }
                 Logger.debug("登录成功");
+            }
+        });
+    }
+
+    /**
+     * Signs in through the box app's SDK and answers its uid and token.
+     */
+    public void fusionXboxLogin(Activity activity, CallBackListener<WyBoxUserInfo> listener) {
+        XBoxGameSDK.getInstance().login(activity, new XBoxGameSDK.LoginCallback() {
+            @Override
+            public void onSuccess(String uid, String token) {
+                listener.onSuccess(new WyBoxUserInfo(uid, token));
+            }
+
+            @Override
+            public void onFail(String message) {
+                listener.onFail(message);
             }
         });
     }

@@ -1,0 +1,4 @@
+package com.lorlenix.sdk.api.info;
+
+public class WyRoleInfo {
+}

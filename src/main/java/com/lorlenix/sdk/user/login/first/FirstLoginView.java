@@ -1,0 +1,15 @@
+package com.lorlenix.sdk.user.login.first;
+
+public interface FirstLoginView {
+    void setPresenter(FirstLoginPresenter presenter);
+
+    void showAccountLogin(boolean b);
+
+    void showBoxLogin(String uid, String token);
+
+    void showWxLogin(String code);
+
+    void showVisitorRegister();
+
+    void showPhoneLogin();
+}

@@ -1,0 +1,4 @@
+package com.lorlenix.sdk.user.login.visitor;
+
+public class VisitorModel {
+}

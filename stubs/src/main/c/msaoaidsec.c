@@ -1,0 +1,1 @@
+/* Stand-in for the MSA OAID SDK native library msaoaidsec: empty, it only has to load. */
