@@ -8,6 +8,7 @@ import android.os.Looper;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.kwai.monitor.log.TurboAgent;
 import com.lorlenix.sdk.api.WyMiddle;
 import com.lorlenix.sdk.api.WySDK;
 import com.lorlenix.sdk.api.info.WyUserInfo;
@@ -52,6 +53,9 @@ public abstract class SdkTestBase {
         Intent intent = new Intent().putExtra("serverUrl", server.url());
         game = Robolectric.buildActivity(ExampleActivity.class, intent).setup().get();
         await(() -> !SharedPrefUtils.getInstance().getString("wyLoginMethod").isEmpty());
+        report("init");
+        server.reports().clear();
+        TurboAgent.events.clear();
     }
 
     /** From here on the game's login listener records into logins: "ok uid" or "fail message". */
