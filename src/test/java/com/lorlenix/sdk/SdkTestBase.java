@@ -25,9 +25,12 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -37,6 +40,7 @@ import java.util.function.BooleanSupplier;
 public abstract class SdkTestBase {
     protected static SdkServer server;
     protected ExampleActivity game;
+    protected ActivityController<WyLoginActivity> loginController;
     protected final List<String> logins = new ArrayList<>();
 
     @Before
@@ -45,6 +49,8 @@ public abstract class SdkTestBase {
             server = SdkServer.start();
         }
         server.reports().clear();
+        // Robolectric's clock starts again with each test, the click times of AppUtil do not.
+        ReflectionHelpers.<Map<?, ?>>getStaticField(AppUtil.class, "lastClickTimes").clear();
         SdkConfig.agreementChecked = false;
         SdkConfig.needReadAgreement = true;
         SdkConfig.oneClickAvailable = false;
@@ -76,9 +82,9 @@ public abstract class SdkTestBase {
     /** The login activity that WySDK.login started. */
     protected WyLoginActivity openLogin() {
         Intent started = shadowOf(game).getNextStartedActivity();
-        WyLoginActivity activity = Robolectric.buildActivity(WyLoginActivity.class, started).setup().get();
+        loginController = Robolectric.buildActivity(WyLoginActivity.class, started).setup();
         shadowOf(Looper.getMainLooper()).idle();
-        return activity;
+        return loginController.get();
     }
 
     /** The labels of the login screen's row of methods. */
