@@ -64,19 +64,24 @@ public abstract class SdkTestBase {
         TurboAgent.events.clear();
     }
 
-    /** From here on the game's login listener records into logins: "ok uid" or "fail message". */
-    protected void recordLogins() {
-        WyMiddle.sLoginCallbackListener = new CallBackListener<WyUserInfo>() {
+    /** A listener that records into answers: "ok uid" or "fail message". */
+    protected static <T extends WyUserInfo> CallBackListener<T> recorder(List<String> answers) {
+        return new CallBackListener<T>() {
             @Override
-            public void onSuccess(WyUserInfo info) {
-                logins.add("ok " + info.getUid());
+            public void onSuccess(T info) {
+                answers.add("ok " + info.getUid());
             }
 
             @Override
             public void onFail(String message) {
-                logins.add("fail " + message);
+                answers.add("fail " + message);
             }
         };
+    }
+
+    /** From here on the game's login listener records into logins. */
+    protected void recordLogins() {
+        WyMiddle.sLoginCallbackListener = recorder(logins);
     }
 
     /** The login activity that WySDK.login started. */

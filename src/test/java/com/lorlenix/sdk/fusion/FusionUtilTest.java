@@ -9,7 +9,6 @@ import com.lorlenix.sdk.SdkTestBase;
 import com.lorlenix.sdk.api.WySDK;
 import com.lorlenix.sdk.api.info.UserInfo;
 import com.lorlenix.sdk.api.info.WyBoxUserInfo;
-import com.lorlenix.sdk.api.info.WyUserInfo;
 import com.lorlenix.sdk.api.listener.CallBackListener;
 import com.lorlenix.sdk.base.SdkConfig;
 import com.lorlenix.xbox.sdk.open.XBoxGameSDK;
@@ -25,20 +24,6 @@ import java.util.stream.Collectors;
 public class FusionUtilTest extends SdkTestBase {
     private final FusionUtil fusion = FusionUtil.getInstance();
     private final List<String> answers = new ArrayList<>();
-
-    private <T extends WyUserInfo> CallBackListener<T> recorder() {
-        return new CallBackListener<T>() {
-            @Override
-            public void onSuccess(T info) {
-                answers.add("ok " + info.getUid());
-            }
-
-            @Override
-            public void onFail(String message) {
-                answers.add("fail " + message);
-            }
-        };
-    }
 
     /** Leaves the Kuaishou SDK uninitialised. */
     private void withoutKsIds() throws Exception {
@@ -144,7 +129,7 @@ public class FusionUtilTest extends SdkTestBase {
 
     @Test
     public void callBackCpHandsUidAndTokenToTheGame() {
-        WySDK.sCallBackListenerFusionSdkLogin = recorder();
+        WySDK.sCallBackListenerFusionSdkLogin = recorder(answers);
         fusion.callBackCp(new UserInfo("u-7", "t-7", "kuaishou"));
         assertEquals("[ok u-7]", answers.toString());
     }
@@ -200,7 +185,7 @@ public class FusionUtilTest extends SdkTestBase {
 
     @Test
     public void boxLogin() {
-        CallBackListener<WyBoxUserInfo> listener = recorder();
+        CallBackListener<WyBoxUserInfo> listener = recorder(answers);
         XBoxGameSDK.getInstance().setSignedInUid("box-1");
         fusion.fusionXboxLogin(game, listener);
         XBoxGameSDK.getInstance().setSignedInUid(null);
