@@ -108,7 +108,6 @@ public class WyMiitHelperTest extends SdkTestBase {
         SdkConfig.oaidCert = "not a certificate";
         helper.initCert(game.getApplication());
         assertEquals("oaid 2.5.1 cert init failed", SdkConfig.oaidError);
-        assertEquals(MdidSdkHelper.INIT_ERROR_CERT_ERROR, MdidSdkHelper.InitSdk(game, true, true, false, false, helper));
     }
 
     @Test

@@ -12,9 +12,9 @@ import com.bun.miitmdid.pojo.IdSupplierImpl;
  * setting: the system property "msa.oaid", or setDeviceOaid.
  */
 public class MdidSdkHelper {
-    public static final int INIT_INFO_RESULT_OK = 1008610;
-    public static final int INIT_ERROR_DEVICE_NOSUPPORT = 1008612;
-    public static final int INIT_ERROR_CERT_ERROR = 1008616;
+    private static final int INIT_INFO_RESULT_OK = 1008610;
+    private static final int INIT_ERROR_DEVICE_NOSUPPORT = 1008612;
+    private static final int INIT_ERROR_CERT_ERROR = 1008616;
 
     private static String deviceOaid = System.getProperty("msa.oaid");
     private static boolean certPassed = false;
