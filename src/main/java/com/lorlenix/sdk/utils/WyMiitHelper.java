@@ -113,8 +113,6 @@ public class WyMiitHelper implements IIdentifierListener {
             oaidFail("oaid 2.5.1 cert init failed");
             return;
         }
-        // If InitSdk throws an Error, code stays 0 and reaches the unknown-code branch, so no
-        // callback fires.
         int code = 0;
 
         try {
@@ -122,40 +120,42 @@ public class WyMiitHelper implements IIdentifierListener {
             Logger.log("oaid 2.5.1 code:" + code);
         } catch (Error error) {
             error.printStackTrace();
+            oaidFail("oaid 2.5.1 init error:" + error);
+            return;
         }
         IdSupplierImpl mDefaultIdSupplier = new IdSupplierImpl();
         String msg = "";
 
-        // Failure codes fall back to an empty supplier; other codes leave the result to onSupport()
+        // Failure codes reset the flags from an empty supplier; other codes leave the result to onSupport()
         if (code == 1008616) {
             msg = "oaid cert not init or check not pass";
             Logger.log(msg);
-            // Resets the support flags from an empty supplier before the failure is reported.
-            onSupport(mDefaultIdSupplier);
+            // Resets the support flags, without passing the empty OAID on, before the failure is reported.
+            resetSupport(mDefaultIdSupplier);
             oaidFail(msg);
             return;
         } else if (code == 1008612) {
             msg = "oaid device not supported";
             Logger.log(msg);
-            onSupport(mDefaultIdSupplier);
+            resetSupport(mDefaultIdSupplier);
             oaidFail(msg);
             return;
         } else if (code == 1008613) {
             msg = "oaid failed to load config file";
             Logger.log(msg);
-            onSupport(mDefaultIdSupplier);
+            resetSupport(mDefaultIdSupplier);
             oaidFail(msg);
             return;
         } else if (code == 1008611) {
             msg = "oaid manufacturer not supported";
             Logger.log(msg);
-            onSupport(mDefaultIdSupplier);
+            resetSupport(mDefaultIdSupplier);
             oaidFail(msg);
             return;
         } else if (code == 1008615) {
             msg = "oaid sdk call error";
             Logger.log(msg);
-            onSupport(mDefaultIdSupplier);
+            resetSupport(mDefaultIdSupplier);
             oaidFail(msg);
             return;
         } else if (code == 1008614) {
@@ -232,6 +232,12 @@ public class WyMiitHelper implements IIdentifierListener {
         setIsLimited(isLimited);
         setSupportRequestOAIDPermission(isSupportRequestOAIDPermission);
         appIdsUpdater.onOaidReceived(_supplier.getOAID());
+    }
+
+    private void resetSupport(IdSupplier supplier) {
+        setIsSupported(supplier.isSupported());
+        setIsLimited(supplier.isLimited());
+        setSupportRequestOAIDPermission(supplier.isSupportRequestOAIDPermission());
     }
 
     public void requestOAIDPermission(Context context, IPermissionCallbackListener listener) {

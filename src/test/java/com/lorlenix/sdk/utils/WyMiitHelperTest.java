@@ -131,12 +131,12 @@ public class WyMiitHelperTest extends SdkTestBase {
     public void c2_deviceNotSupported() throws Exception {
         MdidSdkHelper.setDeviceOaid(null);
         helper.initOaid(game, listener);
-        assertEquals("fail oaid device not supported", answers.get(answers.size() - 1));
+        assertEquals("[fail oaid device not supported]", answers.toString());
         assertEquals("oaid device not supported", SdkConfig.oaidError);
         installDeviceIdProvider();
         answers.clear();
         helper.initOaid(game, listener);
-        assertEquals("fail OAID2-X", answers.get(answers.size() - 1));
+        assertEquals("[fail OAID2-X]", answers.toString());
         assertEquals("OAID2-X", report("oaid").getString("id"));
     }
 
