@@ -469,10 +469,9 @@ public class FusionUtil extends FusionSupport {
         double reportAmount = 0;
         if (isFusionInit) {
             try {
-                // The amount string is parsed and the fraction is cut off: "6.99" is reported as
-                // 6.0. A null or non-numeric amount throws and goes to the payment_error report
-                // below.
-                reportAmount = Double.valueOf(amount).intValue();
+                // The amount string is parsed with its fraction. A null or non-numeric amount
+                // throws and goes to the payment_error report below.
+                reportAmount = Double.valueOf(amount);
                 TurboAgent.onPay(reportAmount);
 
                 JsonObject jsonObject = new JsonObject();

@@ -79,7 +79,7 @@ public class FusionUtilTest extends SdkTestBase {
     public void payReportsTheWholeAmount() throws Exception {
         fusion.fusionPayAction("order-1", "uid-1", "6.99");
         assertTrue(json("payment").contains("\"orderId\":\"order-1\""));
-        assertEquals("pay 6.0", TurboAgent.events.get(0));
+        assertEquals("pay 6.99", TurboAgent.events.get(0));
     }
 
     @Test
