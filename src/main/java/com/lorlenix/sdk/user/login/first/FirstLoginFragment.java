@@ -347,9 +347,9 @@ public class FirstLoginFragment extends BaseFragment implements FirstLoginView,V
                 startWechatLogin();
                 break;
             case "one_click":
-                // fastLoginKey takes precedence over oneClickKey; with neither set the tap does
-                // nothing.
-                if (!TextUtils.isEmpty(SdkConfig.fastLoginKey)) {
+                // fastLoginKey, once its provider is ready, takes precedence over oneClickKey;
+                // otherwise the tap does nothing without oneClickKey.
+                if (!TextUtils.isEmpty(SdkConfig.fastLoginKey) && FastLoginHelper.getInstance().ready) {
                     FastLoginHelper.getInstance().start(getActivity(), this);
                 }else if(!TextUtils.isEmpty(SdkConfig.oneClickKey)){
                     OneClickUtils.getInstance().start(getActivity(),this);

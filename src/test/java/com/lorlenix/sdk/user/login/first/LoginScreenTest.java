@@ -26,6 +26,7 @@ import com.lorlenix.sdk.api.info.UserInfo;
 import com.lorlenix.sdk.base.SdkConfig;
 import com.lorlenix.sdk.net.result.ResultInit.ResultInitConfigAdaptionSkin.ResultInitSkinLogin;
 import com.lorlenix.sdk.user.login.WyLoginActivity;
+import com.lorlenix.sdk.user.login.fast.FastLoginHelper;
 import com.lorlenix.sdk.user.login.fast.OneClickUtils;
 import com.lorlenix.sdk.user.login.phone.PhoneLoginFragment;
 import com.lorlenix.sdk.user.login.visitor.VisitorRegisterFragment;
@@ -207,6 +208,7 @@ public class LoginScreenTest extends SdkTestBase {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("账号注册,游客登录,手机登录,微信登录,一键登录,盒子登录", methods(login));
         SdkConfig.fastLoginKey = "key-1";
+        FastLoginHelper.getInstance().init("key-1");
         tap("一键登录");
         await(() -> logins.size() == 1);
         SdkConfig.fastLoginKey = "";
