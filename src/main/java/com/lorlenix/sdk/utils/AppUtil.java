@@ -40,10 +40,6 @@ public class AppUtil {
         return context.getResources().getIdentifier(name, type, context.getPackageName());
     }
 
-    public static int getResId(String name, String type) {
-        return getResourceId(name, type);
-    }
-
     public static String getString(int resId) {
         return getContext().getString(resId);
     }

@@ -12,9 +12,9 @@ public class UrlActionHandler {
     public static void handleUrlAction(String urlAction) {
         String action = UriUtil.getAction(urlAction);
 
-        if (action.equals(AppUtil.getString(AppUtil.getResId("wy_click_popup_web_view", "string")))) {
+        if (action.equals(AppUtil.getString(AppUtil.getResourceId("wy_click_popup_web_view", "string")))) {
             WyMiddle.analysisUrl(urlAction);
-        } else if (action.equals(AppUtil.getString(AppUtil.getResId("wy_click_open_center", "string")))) {
+        } else if (action.equals(AppUtil.getString(AppUtil.getResourceId("wy_click_open_center", "string")))) {
             Uri uri = Uri.parse(urlAction);
             String url = UriUtil.getParam(uri, "url");
             if (!TextUtils.isEmpty(url)) {
@@ -23,13 +23,13 @@ public class UrlActionHandler {
             } else {
                 CenterMagnetView.openCenter("", "");
             }
-        } else if (urlAction.startsWith(AppUtil.getString(AppUtil.getResId("wy_click_close_center", "string")))) {
+        } else if (urlAction.startsWith(AppUtil.getString(AppUtil.getResourceId("wy_click_close_center", "string")))) {
             CenterMagnetView.closeCenter();
         } else if (action.startsWith("http")) {
             AppUtil.openUrl(urlAction);
         }
-        else if (urlAction.startsWith(AppUtil.getString(AppUtil.getResId("wy_app_wx_share", "string")))
-                && action.equals(AppUtil.getString(AppUtil.getResId("wy_app_wx_share", "string")))) {
+        else if (urlAction.startsWith(AppUtil.getString(AppUtil.getResourceId("wy_app_wx_share", "string")))
+                && action.equals(AppUtil.getString(AppUtil.getResourceId("wy_app_wx_share", "string")))) {
 
             Uri uri = Uri.parse(urlAction);
             String share_type = UriUtil.getParam(uri, "type");
