@@ -6,6 +6,7 @@ import android.text.TextUtils;
 
 import com.tgag.slzl.wxapi.WxShareHelper;
 import com.lorlenix.sdk.api.WyMiddle;
+import com.lorlenix.sdk.base.SdkConfig;
 import com.lorlenix.sdk.ui.usercenter.CenterMagnetView;
 
 public class UrlActionHandler {
@@ -32,46 +33,46 @@ public class UrlActionHandler {
                 && action.equals(AppUtil.getString(AppUtil.getResourceId("wy_app_wx_share", "string")))) {
 
             Uri uri = Uri.parse(urlAction);
-            String share_type = UriUtil.getParam(uri, "type");
+            String shareType = UriUtil.getParam(uri, "type");
 
             String appid = UriUtil.getParam(uri, "appid");
             String autoAppid = AppIdUtil.resolveAppId(appid);
             // An empty resolution keeps the existing wxAppId.
             if (!TextUtils.isEmpty(autoAppid)) {
-                com.lorlenix.sdk.base.SdkConfig.wxAppId = autoAppid;
+                SdkConfig.wxAppId = autoAppid;
             }
 
-            if (share_type.equals("image")) {
+            if (shareType.equals("image")) {
                 // Loading the bitmap over the network has to stay off the calling thread. The
                 // image share is skipped when loading fails.
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
-                        String wx_path = "";
-                        String image_url = AppUtil.decodeParam(UriUtil.getParam(uri, "url"));
-                        Bitmap bitmap = BitmapLoader.loadBitmap(image_url);
-                        if (bitmap != null) WxShareHelper.shareImage(wx_path, false, bitmap);
+                        String path = "";
+                        String imageUrl = AppUtil.decodeParam(UriUtil.getParam(uri, "url"));
+                        Bitmap bitmap = BitmapLoader.loadBitmap(imageUrl);
+                        if (bitmap != null) WxShareHelper.shareImage(path, false, bitmap);
                     }
                 }).start();
 
-            } else if (share_type.equals("webpage")) {
+            } else if (shareType.equals("webpage")) {
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
-                        String wx_path = AppUtil.decodeParam(UriUtil.getParam(uri, "url"));
+                        String webpageUrl = AppUtil.decodeParam(UriUtil.getParam(uri, "url"));
 
-                        String _title = UriUtil.getParam(uri, "title");
+                        String titleParam = UriUtil.getParam(uri, "title");
                         // Missing title or content falls back to the literal words "title" and
                         // "content".
-                        String title = !TextUtils.isEmpty(_title) ? _title : "title";
+                        String title = !TextUtils.isEmpty(titleParam) ? titleParam : "title";
 
-                        String _content = UriUtil.getParam(uri, "content");
-                        String content = !TextUtils.isEmpty(_content) ? _content : "content";
+                        String contentParam = UriUtil.getParam(uri, "content");
+                        String content = !TextUtils.isEmpty(contentParam) ? contentParam : "content";
 
-                        String image_url = AppUtil.decodeParam(UriUtil.getParam(uri, "image"));
-                        Bitmap bitmap = BitmapLoader.loadBitmap(image_url);
+                        String imageUrl = AppUtil.decodeParam(UriUtil.getParam(uri, "image"));
+                        Bitmap bitmap = BitmapLoader.loadBitmap(imageUrl);
                         // Unlike the image share, this runs even when the bitmap is null.
-                        WxShareHelper.shareWebpage(wx_path, title, content, bitmap);
+                        WxShareHelper.shareWebpage(webpageUrl, title, content, bitmap);
                     }
                 }).start();
             }
