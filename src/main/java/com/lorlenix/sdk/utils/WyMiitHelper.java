@@ -28,7 +28,7 @@ public class WyMiitHelper implements IIdentifierListener {
 
     private boolean isSupportRequestOAIDPermission = false;
 
-    private final OaidListener appIdsUpdater = new OaidListener() {
+    private final OaidListener oaidListener = new OaidListener() {
         @Override
         public void onOaidReceived(String oaid) {
             Logger.log("oaid: " + oaid);
@@ -123,7 +123,7 @@ public class WyMiitHelper implements IIdentifierListener {
             oaidFail("oaid 2.5.1 init error:" + error);
             return;
         }
-        IdSupplierImpl mDefaultIdSupplier = new IdSupplierImpl();
+        IdSupplierImpl emptySupplier = new IdSupplierImpl();
         String msg = "";
 
         // Failure codes reset the flags from an empty supplier; other codes leave the result to onSupport()
@@ -131,31 +131,31 @@ public class WyMiitHelper implements IIdentifierListener {
             msg = "oaid cert not init or check not pass";
             Logger.log(msg);
             // Resets the support flags, without passing the empty OAID on, before the failure is reported.
-            resetSupport(mDefaultIdSupplier);
+            resetSupport(emptySupplier);
             oaidFail(msg);
             return;
         } else if (code == 1008612) {
             msg = "oaid device not supported";
             Logger.log(msg);
-            resetSupport(mDefaultIdSupplier);
+            resetSupport(emptySupplier);
             oaidFail(msg);
             return;
         } else if (code == 1008613) {
             msg = "oaid failed to load config file";
             Logger.log(msg);
-            resetSupport(mDefaultIdSupplier);
+            resetSupport(emptySupplier);
             oaidFail(msg);
             return;
         } else if (code == 1008611) {
             msg = "oaid manufacturer not supported";
             Logger.log(msg);
-            resetSupport(mDefaultIdSupplier);
+            resetSupport(emptySupplier);
             oaidFail(msg);
             return;
         } else if (code == 1008615) {
             msg = "oaid sdk call error";
             Logger.log(msg);
-            resetSupport(mDefaultIdSupplier);
+            resetSupport(emptySupplier);
             oaidFail(msg);
             return;
         } else if (code == 1008614) {
@@ -170,7 +170,7 @@ public class WyMiitHelper implements IIdentifierListener {
     }
 
     private void oaidSuccess(String oaid) {
-        com.lorlenix.sdk.base.SdkConfig.oaid = oaid;
+        SdkConfig.oaid = oaid;
         if (sAppOaidCallBack != null) sAppOaidCallBack.onSuccess(oaid);
 
 
@@ -182,20 +182,20 @@ public class WyMiitHelper implements IIdentifierListener {
      * only overwritten with a non-empty value, and every call queries the provider again.
      */
     public static String getOaid2() {
-        String second_oaid = "";
+        String secondOaid = "";
         try {
             if (OaidChecker.isAvailable(AppUtil.getContext())) {
-                second_oaid = OaidProvider.getOaid(AppUtil.getContext());
-                if (!TextUtils.isEmpty(second_oaid)) {
-                    com.lorlenix.sdk.base.SdkConfig.oaid2 = second_oaid;
+                secondOaid = OaidProvider.getOaid(AppUtil.getContext());
+                if (!TextUtils.isEmpty(secondOaid)) {
+                    SdkConfig.oaid2 = secondOaid;
                 }
 
-                Logger.log("oaid2:" + second_oaid);
+                Logger.log("oaid2:" + secondOaid);
             }
         } catch (Exception e) {
 
         }
-        return second_oaid;
+        return secondOaid;
     }
 
     /**
@@ -221,17 +221,17 @@ public class WyMiitHelper implements IIdentifierListener {
      * first, then the OAID is passed on, and an empty OAID becomes a failure.
      */
     @Override
-    public void onSupport(IdSupplier _supplier) {
-        if (_supplier == null) {
+    public void onSupport(IdSupplier supplier) {
+        if (supplier == null) {
             return;
         }
-        isSupported = _supplier.isSupported();
-        isLimited = _supplier.isLimited();
-        isSupportRequestOAIDPermission = _supplier.isSupportRequestOAIDPermission();
+        isSupported = supplier.isSupported();
+        isLimited = supplier.isLimited();
+        isSupportRequestOAIDPermission = supplier.isSupportRequestOAIDPermission();
         setIsSupported(isSupported);
         setIsLimited(isLimited);
         setSupportRequestOAIDPermission(isSupportRequestOAIDPermission);
-        appIdsUpdater.onOaidReceived(_supplier.getOAID());
+        oaidListener.onOaidReceived(supplier.getOAID());
     }
 
     private void resetSupport(IdSupplier supplier) {
