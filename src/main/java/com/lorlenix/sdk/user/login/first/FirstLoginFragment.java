@@ -447,10 +447,10 @@ public class FirstLoginFragment extends BaseFragment implements FirstLoginView,V
     }
 
     @Override
-    public void showAccountLogin(boolean b) {
+    public void showAccountLogin(boolean isLoginView) {
         WyAccountRegisterOrLoginFragment fragment = WyAccountRegisterOrLoginFragment.newInstance();
         Bundle bundle = new Bundle();
-        bundle.putBoolean(AppUtil.getString(AppUtil.getResourceId("wy_key_is_login_view", "string")), b);
+        bundle.putBoolean(AppUtil.getString(AppUtil.getResourceId("wy_key_is_login_view", "string")), isLoginView);
         fragment.setArguments(bundle);
         WyAccountModel accountModel = new WyAccountModel();
         new WyAccountPresenter(fragment, accountModel);
@@ -489,10 +489,10 @@ public class FirstLoginFragment extends BaseFragment implements FirstLoginView,V
         List<UserInfo> userInfos = presenter.getUserInfos();
         UserInfo userInfo = null;
 
-        for (UserInfo userInfo11 : userInfos) {
+        for (UserInfo candidate : userInfos) {
             //游客注册
-            if (userInfo11.getLoginType().equals(AppUtil.getString(AppUtil.getResourceId("wy_login_type_visitor", "string")))) {
-                userInfo = userInfo11;
+            if (candidate.getLoginType().equals(AppUtil.getString(AppUtil.getResourceId("wy_login_type_visitor", "string")))) {
+                userInfo = candidate;
             }
         }
         if (userInfo != null && userInfo.getLoginType().equals(AppUtil.getString(AppUtil.getResourceId("wy_login_type_visitor", "string")))) {
@@ -504,8 +504,8 @@ public class FirstLoginFragment extends BaseFragment implements FirstLoginView,V
             fragment.setArguments(bundle);
         }
 
-        VisitorModel accountModel = new VisitorModel();
-        new VisitorPresenter(fragment, accountModel);
+        VisitorModel visitorModel = new VisitorModel();
+        new VisitorPresenter(fragment, visitorModel);
         FragmentUtil.replaceFragment(FirstLoginFragment.this.getFragmentManager(), fragment, AppUtil.getResourceId("wy_base_fragment", "id"));
     }
 

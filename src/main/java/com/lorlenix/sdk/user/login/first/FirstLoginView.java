@@ -3,7 +3,7 @@ package com.lorlenix.sdk.user.login.first;
 public interface FirstLoginView {
     void setPresenter(FirstLoginPresenter presenter);
 
-    void showAccountLogin(boolean b);
+    void showAccountLogin(boolean isLoginView);
 
     void showBoxLogin(String uid, String token);
 
