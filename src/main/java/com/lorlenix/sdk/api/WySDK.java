@@ -45,7 +45,7 @@ public class WySDK {
         FusionUtil fusionUtil = FusionUtil.getInstance();
         fusionUtil.fusionInit(activity, activity, appId, appKey, fusionUtil.src, fusionUtil.channelNum,
                 SdkConfig.serverUrl + "/notify");
-        OtherUtils.getInstance().checkFunsionParameter(fusionUtil.channelNum);
+        OtherUtils.getInstance().checkFusionParameter(fusionUtil.channelNum);
         fusionUtil.fusionAfterInit();
         initServer(appId);
         if (!TextUtils.isEmpty(SdkConfig.fastLoginKey)) {

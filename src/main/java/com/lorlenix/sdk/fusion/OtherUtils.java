@@ -33,7 +33,7 @@ public class OtherUtils {
     /**
      * 判断投放参数是否存在
      */
-    public void checkFunsionParameter(String fusionSign) {
+    public void checkFusionParameter(String fusionSign) {
         String msg = "";
         boolean isSuccess = false;
         // fusionSign must not be null, because a switch on a null String throws

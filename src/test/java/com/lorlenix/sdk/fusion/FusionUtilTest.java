@@ -68,7 +68,7 @@ public class FusionUtilTest extends SdkTestBase {
         SdkConfig.sKsAppId = "0";
         ShadowLog.clear();
         for (String sign : new String[]{"1", "2", "3", "4", "5", "6", "9", "x"}) {
-            OtherUtils.getInstance().checkFunsionParameter(sign);
+            OtherUtils.getInstance().checkFusionParameter(sign);
         }
         String logged = ShadowLog.getLogsForTag("WySDK").stream().map(l -> l.msg).collect(Collectors.joining());
         assertEquals("GDT参数异常，请检查 TT参数异常，请检查 BD参数异常，请检查 UC参数异常，请检查 "
