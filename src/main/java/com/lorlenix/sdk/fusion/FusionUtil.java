@@ -439,10 +439,9 @@ public class FusionUtil extends FusionSupport {
             JsonObject jsonObject = new JsonObject();
             jsonObject.addProperty("channel", src);
             jsonObject.addProperty("result", "success");
-            String object = new Gson().toJson(jsonObject);
             // Both branches report "init". The failure branch adds the configured values so the
             // missing one can be seen.
-            Api.getInstance().testReport("init", object);
+            Api.getInstance().testReport("init", new Gson().toJson(jsonObject));
 
         } else {
             isFusionInit = false;
@@ -453,8 +452,7 @@ public class FusionUtil extends FusionSupport {
             jsonObject.addProperty("sKsAppName", SdkConfig.sKsAppName);
             jsonObject.addProperty("sKsChannelId", SdkConfig.sKsChannelId);
             jsonObject.addProperty("extend", "The parameter is abnormal");
-            String object = new Gson().toJson(jsonObject);
-            Api.getInstance().testReport("init", object);
+            Api.getInstance().testReport("init", new Gson().toJson(jsonObject));
             Logger.info("ks_1.0.17_init error");
         }
     }
@@ -479,10 +477,9 @@ public class FusionUtil extends FusionSupport {
                 jsonObject.addProperty("uid", uid);
                 jsonObject.addProperty("amount", amount);
                 jsonObject.addProperty("orderId", orderId);
-                String object = new Gson().toJson(jsonObject);
-                Api.getInstance().testReport("payment", object);
+                Api.getInstance().testReport("payment", new Gson().toJson(jsonObject));
 
-                Logger.info("ks pay reported:" + (reportAmount));
+                Logger.info("ks pay reported:" + reportAmount);
                 // The early return means the error log below is written only when the SDK is not
                 // initialised or reporting failed.
                 return;
@@ -493,8 +490,7 @@ public class FusionUtil extends FusionSupport {
                 jsonObject.addProperty("amount", amount);
                 jsonObject.addProperty("orderId", orderId);
                 jsonObject.addProperty("extend", "Exception:" + e);
-                String object = new Gson().toJson(jsonObject);
-                Api.getInstance().testReport("payment_error", object);
+                Api.getInstance().testReport("payment_error", new Gson().toJson(jsonObject));
             }
         } else {
             JsonObject jsonObject = new JsonObject();
@@ -503,8 +499,7 @@ public class FusionUtil extends FusionSupport {
             jsonObject.addProperty("amount", amount);
             jsonObject.addProperty("orderId", orderId);
             jsonObject.addProperty("extend", "SDK not initialized!");
-            String object = new Gson().toJson(jsonObject);
-            Api.getInstance().testReport("payment_error", object);
+            Api.getInstance().testReport("payment_error", new Gson().toJson(jsonObject));
 
         }
         Logger.info("ks pay reported error");
@@ -523,8 +518,7 @@ public class FusionUtil extends FusionSupport {
             jsonObject.addProperty("channel", src);
             jsonObject.addProperty("uid", uid);
             jsonObject.addProperty("registerType", registerType);
-            String object = new Gson().toJson(jsonObject);
-            Api.getInstance().testReport("register", object);
+            Api.getInstance().testReport("register", new Gson().toJson(jsonObject));
             Logger.info("ks register");
         } else {
             JsonObject jsonObject = new JsonObject();
@@ -532,8 +526,7 @@ public class FusionUtil extends FusionSupport {
             jsonObject.addProperty("uid", uid);
             jsonObject.addProperty("registerType", registerType);
             jsonObject.addProperty("extend", "SDK not initialized!");
-            String object = new Gson().toJson(jsonObject);
-            Api.getInstance().testReport("register_error", object);
+            Api.getInstance().testReport("register_error", new Gson().toJson(jsonObject));
             Logger.info("ks register error");
         }
 
